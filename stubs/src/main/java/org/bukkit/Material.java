@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API: the item types the plug-in uses.
+package org.bukkit;
+
+public enum Material {
+	AIR, COMPASS, STAINED_GLASS_PANE, WOOL, STAINED_GLASS
+}
