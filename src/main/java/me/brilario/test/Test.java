@@ -494,11 +494,11 @@ public class Test extends JavaPlugin implements Listener{
 					}
 					
 				} else {
-					sender.sendMessage(ChatColor.GREEN + "[HouseGUI] " + ChatColor.DARK_RED + "Not enough arguments!");
+					sender.sendMessage(ChatColor.RED + "Wrong command! Use /housegui help.");
 				}
 			
 				} else {
-					sender.sendMessage(ChatColor.RED + "Wrong command! Use /housegui help.");
+					sender.sendMessage(ChatColor.GREEN + "[HouseGUI] " + ChatColor.DARK_RED + "Not enough arguments!");
 				}
 			
 			} else if(cmd.getName().equalsIgnoreCase("sethouse")) {
