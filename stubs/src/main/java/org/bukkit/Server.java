@@ -48,7 +48,7 @@ public class Server {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && server.handle(line); line = in.readLine()) {
 		}
-		server.pluginManager.disablePlugins();
+		server.handle("stop");
 	}
 
 	public PluginManager getPluginManager() {
@@ -72,6 +72,7 @@ public class Server {
 		String[] words = line.trim().split("\\s+");
 		try {
 			if (words[0].equals("stop")) {
+				pluginManager.disablePlugins();
 				return false;
 			} else if (words[0].equals("join")) {
 				join(words[1]);
@@ -81,18 +82,18 @@ public class Server {
 				World world = Objects.requireNonNull(worlds.get(words[2]));
 				float yaw = words.length > 6 ? Float.parseFloat(words[6]) : 0;
 				float pitch = words.length > 6 ? Float.parseFloat(words[7]) : 0;
-				player(words[1]).teleport(new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+				getPlayer(words[1]).teleport(new Location(world, Double.parseDouble(words[3]), Double.parseDouble(words[4]),
 						Double.parseDouble(words[5]), yaw, pitch));
 			} else if (words[0].equals("cmd")) {
-				pluginManager.dispatch(player(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
+				pluginManager.dispatch(getPlayer(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
 			} else if (words[0].equals("use")) {
 				Action action = words.length > 3 ? Action.valueOf(words[3]) : Action.RIGHT_CLICK_AIR;
-				Player player = player(words[1]);
+				Player player = getPlayer(words[1]);
 				pluginManager.callEvent(new PlayerInteractEvent(player, action, player.getInventory().getItem(Integer.parseInt(words[2]))));
 			} else if (words[0].equals("click")) {
-				player(words[1]).click(Integer.parseInt(words[2]));
+				getPlayer(words[1]).click(Integer.parseInt(words[2]));
 			} else if (words[0].equals("inv")) {
-				player(words[1]).show("inventory", player(words[1]).getInventory());
+				getPlayer(words[1]).show("inventory", getPlayer(words[1]).getInventory());
 			} else {
 				print(USAGE);
 			}
@@ -102,7 +103,7 @@ public class Server {
 		return true;
 	}
 
-	private Player player(String name) {
+	public Player getPlayer(String name) {
 		return Objects.requireNonNull(players.get(name));
 	}
 
