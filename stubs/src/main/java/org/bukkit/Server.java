@@ -93,7 +93,8 @@ public class Server {
 			} else if (words[0].equals("click")) {
 				getPlayer(words[1]).click(Integer.parseInt(words[2]));
 			} else if (words[0].equals("inv")) {
-				getPlayer(words[1]).show("inventory", getPlayer(words[1]).getInventory());
+				Player player = getPlayer(words[1]);
+				player.show("inventory", player.getInventory());
 			} else {
 				print(USAGE);
 			}

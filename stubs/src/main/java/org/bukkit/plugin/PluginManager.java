@@ -32,7 +32,7 @@ public class PluginManager {
 
 	// Loads a plug-in jar, or a folder of classes, with plugin.yml at its root, and enables it.
 	// Its data folder is named after it and stands beside the jar.
-	public Plugin loadPlugin(File file) throws Exception {
+	public void loadPlugin(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
@@ -49,7 +49,6 @@ public class PluginManager {
 			}
 		}
 		plugin.setEnabled(true);
-		return plugin;
 	}
 
 	public Plugin getPlugin(String name) {
