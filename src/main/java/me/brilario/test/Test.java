@@ -293,7 +293,7 @@ public class Test extends JavaPlugin implements Listener{
 			
 				if(args[0].equals("reset")) {
 					
-					Player player = (Player) sender;
+					CommandSender player = sender;
 				
 					// Without the permission the player gets no reply.
 					if(player.hasPermission("housegui.reset")) {
@@ -315,7 +315,7 @@ public class Test extends JavaPlugin implements Listener{
 					
 				} else if(args[0].equalsIgnoreCase("reload")) {
 					
-					Player player = (Player) sender;
+					CommandSender player = sender;
 					
 					
 					if(player.hasPermission("housegui.reload")) {
@@ -335,7 +335,7 @@ public class Test extends JavaPlugin implements Listener{
 					
 				} else if(args[0].equalsIgnoreCase("help")) {
 					
-					Player player = (Player) sender;
+					CommandSender player = sender;
 				
 					player.sendMessage(ChatColor.DARK_GREEN + "HouseGUI Commands:");
 					player.sendMessage(ChatColor.GREEN + "/sethouse <number> : Sets your house to that location.");
@@ -347,6 +347,8 @@ public class Test extends JavaPlugin implements Listener{
 					
 				} else if(args[0].equalsIgnoreCase("gadget")) {
 					
+					// Only a player can carry the gadget, so other senders get no reply.
+					if(sender instanceof Player) {
 					Player player = (Player) sender;
 					
 					 ItemStack gadget = new ItemStack(Material.COMPASS);
@@ -359,9 +361,12 @@ public class Test extends JavaPlugin implements Listener{
 					 gadget.setItemMeta(gadgetMeta);
 					 
 					 player.getInventory().addItem(gadget);
+					}
 					
 				} else if(args[0].equalsIgnoreCase("delhome")) {
 					
+					// Homes belong to players, so other senders get no reply.
+					if(sender instanceof Player) {
 					Player player = (Player) sender;
 					
 					// delhome needs an ID as its second argument. Without one, args[1] would be
@@ -493,6 +498,7 @@ public class Test extends JavaPlugin implements Listener{
 						sender.sendMessage(ChatColor.GREEN + "[HouseGui]" + ChatColor.DARK_RED + " You don't have a home set there!");
 					}
 					
+					}
 				} else {
 					sender.sendMessage(ChatColor.RED + "Wrong command! Use /housegui help.");
 				}

@@ -128,12 +128,14 @@ public class HomeGUITest {
 		String help = run("join Steve", "cmd Steve housegui help");
 		assertTrue(help.contains("[Steve] HouseGUI Commands:\n[Steve] /sethouse <number> : Sets your house to that location.\n"));
 		assertTrue(help.endsWith("[Steve] /houseGUI delhome <id> : Deletes the house set to the given ID.\n"));
+		assertTrue(run("console housegui help").startsWith("HouseGUI Commands:\n"));
 	}
 
 	@org.junit.Test
 	public void gadgetGivesAnotherHomesCompass() {
 		assertTrue(run("join Steve", "cmd Steve housegui gadget", "inv Steve").endsWith("[Steve]   0: 1 COMPASS:0 Homes\n[Steve]   1: 1 COMPASS:0 Homes\n"));
 		assertTrue(run("use Steve 1").startsWith("[Steve] opened HouseGUI\n"));
+		assertEquals("", run("console housegui gadget"));
 	}
 
 	@org.junit.Test
@@ -141,6 +143,7 @@ public class HomeGUITest {
 		run("join Steve", "cmd Steve sethouse 1", "cmd Steve sethouse 2", "cmd Steve sethouse 3");
 		assertEquals("[Steve] [HouseGUI] Not enough arguments!\n", run("cmd Steve housegui delhome"));
 		assertEquals("[Steve] [HouseGui] You don't have a home set there!\n", run("cmd Steve housegui delhome 4"));
+		assertEquals("", run("console housegui delhome 1"));
 		for (int n = 1; n <= 3; n++) {
 			assertEquals("[Steve] [HouseGUI] Home deleted succesfully.\n", run("cmd Steve housegui delhome " + n));
 			assertEquals("[Steve] [HouseGUI] You don't have a house set on ID <" + n + ">\n", run("cmd Steve housegui delhome " + n));
@@ -156,6 +159,7 @@ public class HomeGUITest {
 		assertEquals(3, data.list().length);
 		assertTrue(run("op Steve", "join Steve", "cmd Steve housegui reset").endsWith("[Steve] Configs reset!\n"));
 		assertEquals(0, data.list().length);
+		assertEquals("Initiating reset..\nConfigs reset!\n", run("console housegui reset"));
 	}
 
 	@org.junit.Test
@@ -163,6 +167,7 @@ public class HomeGUITest {
 		run("join Alex", "join Steve", "op Steve");
 		assertEquals("[Steve] HouseGUI reloaded!\n", run("cmd Steve housegui reload"));
 		assertEquals("[Alex] You don't have permissions to do that!\n", run("cmd Alex housegui reload"));
+		assertEquals("HouseGUI reloaded!\n", run("console housegui reload"));
 	}
 
 	@org.junit.Test

@@ -15,6 +15,7 @@ import java.util.Set;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -23,12 +24,24 @@ import org.bukkit.plugin.PluginManager;
 
 public class Server {
 	private static final String USAGE = "usage: join NAME | op NAME | move NAME WORLD X Y Z [YAW PITCH]"
-			+ " | cmd NAME COMMAND [ARGS...] | use NAME SLOT [ACTION] | click NAME SLOT | inv NAME | stop";
+			+ " | cmd NAME COMMAND [ARGS...] | console COMMAND [ARGS...] | use NAME SLOT [ACTION] | click NAME SLOT | inv NAME | stop";
 	private final PrintStream out;
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final Map<String, World> worlds = new HashMap<String, World>();
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
+	// The console sender holds every permission and sees its replies as plain lines.
+	private final CommandSender console = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			print(message);
+		}
+
+		@Override
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	public Server(PrintStream out) {
 		this.out = out;
@@ -86,6 +99,8 @@ public class Server {
 						Double.parseDouble(words[5]), yaw, pitch));
 			} else if (words[0].equals("cmd")) {
 				pluginManager.dispatch(getPlayer(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
+			} else if (words[0].equals("console")) {
+				pluginManager.dispatch(console, words[1], Arrays.copyOfRange(words, 2, words.length));
 			} else if (words[0].equals("use")) {
 				Action action = words.length > 3 ? Action.valueOf(words[3]) : Action.RIGHT_CLICK_AIR;
 				Player player = getPlayer(words[1]);

@@ -43,6 +43,7 @@ public class Player implements CommandSender {
 		sendMessage("title: " + title + " / " + subtitle);
 	}
 
+	@Override
 	public boolean hasPermission(String permission) {
 		return server.isOp(name);
 	}
