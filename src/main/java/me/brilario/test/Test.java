@@ -105,30 +105,30 @@ public class Test extends JavaPlugin implements Listener{
 
 	      // The button materials must stay in step with the switch in onInventoryClick, which maps
 	      // a material to a home number.
-	      ItemStack aa = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 13);
-	      ItemMeta aaMeta = aa.getItemMeta();
+	      ItemStack homeButton = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 13);
+	      ItemMeta homeButtonMeta = homeButton.getItemMeta();
 	      
-	      ItemStack ab = new ItemStack(Material.WOOL, 1, (short) 14);
-	      ItemMeta abMeta = ab.getItemMeta();
+	      ItemStack home2Button = new ItemStack(Material.WOOL, 1, (short) 14);
+	      ItemMeta home2ButtonMeta = home2Button.getItemMeta();
 	      
-	      ItemStack kick = new ItemStack(Material.STAINED_GLASS, 1, (short) 5);
-	      ItemMeta kickMeta = kick.getItemMeta();
+	      ItemStack home3Button = new ItemStack(Material.STAINED_GLASS, 1, (short) 5);
+	      ItemMeta home3ButtonMeta = home3Button.getItemMeta();
 	      
-	      aaMeta.setDisplayName(ChatColor.GREEN + "Home");
-	      aa.setItemMeta(aaMeta);
+	      homeButtonMeta.setDisplayName(ChatColor.GREEN + "Home");
+	      homeButton.setItemMeta(homeButtonMeta);
 	      
-	      abMeta.setDisplayName(ChatColor.AQUA + "Home 2");
-	      ab.setItemMeta(abMeta);
+	      home2ButtonMeta.setDisplayName(ChatColor.AQUA + "Home 2");
+	      home2Button.setItemMeta(home2ButtonMeta);
 	      
-	      kickMeta.setDisplayName(ChatColor.AQUA + "Home 3");
-	      kick.setItemMeta(kickMeta);
+	      home3ButtonMeta.setDisplayName(ChatColor.AQUA + "Home 3");
+	      home3Button.setItemMeta(home3ButtonMeta);
 	      
 
-	      inv.setItem(0, aa);
+	      inv.setItem(0, homeButton);
 	      
-	      inv.setItem(1, ab);
+	      inv.setItem(1, home2Button);
 	      
-	      inv.setItem(2, kick);
+	      inv.setItem(2, home3Button);
 	        // Finally, open the inventory for the player.
 
 	        player.openInventory(inv);
