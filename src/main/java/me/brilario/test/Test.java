@@ -293,10 +293,9 @@ public class Test extends JavaPlugin implements Listener{
 			
 				if(args[0].equals("reset")) {
 					
-					CommandSender player = sender;
 				
 					// Without the permission the player gets no reply.
-					if(player.hasPermission("housegui.reset")) {
+					if(sender.hasPermission("housegui.reset")) {
 					
 					File homes = new File(this.getDataFolder() + File.separator + "homes.yml");
 					File homes2 = new File(this.getDataFolder() + File.separator + "homes2.yml");
@@ -315,10 +314,9 @@ public class Test extends JavaPlugin implements Listener{
 					
 				} else if(args[0].equalsIgnoreCase("reload")) {
 					
-					CommandSender player = sender;
 					
 					
-					if(player.hasPermission("housegui.reload")) {
+					if(sender.hasPermission("housegui.reload")) {
 					
 				    // This reloads the configuration of the plugin registered as "HomeGUI". The
 				    // homes files are not cached, because every click and command reads them from
@@ -327,23 +325,22 @@ public class Test extends JavaPlugin implements Listener{
 				
 				    plugin.reloadConfig();
 					
-					player.sendMessage(ChatColor.GREEN + "HouseGUI reloaded!");
+					sender.sendMessage(ChatColor.GREEN + "HouseGUI reloaded!");
 					
 					} else {
-						player.sendMessage(ChatColor.RED + "You don't have permissions to do that!");
+						sender.sendMessage(ChatColor.RED + "You don't have permissions to do that!");
 					}
 					
 				} else if(args[0].equalsIgnoreCase("help")) {
 					
-					CommandSender player = sender;
 				
-					player.sendMessage(ChatColor.DARK_GREEN + "HouseGUI Commands:");
-					player.sendMessage(ChatColor.GREEN + "/sethouse <number> : Sets your house to that location.");
-					player.sendMessage(ChatColor.GREEN + "/houseGUI reset : Resets all the configs." + ChatColor.RED + "(BEWARE WHEN USING!)");
-					player.sendMessage(ChatColor.GREEN + "/houseGUI reload : Reloads the config. ");
-					player.sendMessage(ChatColor.GREEN +"/houseGUI help : This.");
-					player.sendMessage(ChatColor.GREEN +"/houseGUI gadget : Receive the gadget to go to your home.");
-					player.sendMessage(ChatColor.GREEN +"/houseGUI delhome <id> : Deletes the house set to the given ID.");
+					sender.sendMessage(ChatColor.DARK_GREEN + "HouseGUI Commands:");
+					sender.sendMessage(ChatColor.GREEN + "/sethouse <number> : Sets your house to that location.");
+					sender.sendMessage(ChatColor.GREEN + "/houseGUI reset : Resets all the configs." + ChatColor.RED + "(BEWARE WHEN USING!)");
+					sender.sendMessage(ChatColor.GREEN + "/houseGUI reload : Reloads the config. ");
+					sender.sendMessage(ChatColor.GREEN +"/houseGUI help : This.");
+					sender.sendMessage(ChatColor.GREEN +"/houseGUI gadget : Receive the gadget to go to your home.");
+					sender.sendMessage(ChatColor.GREEN +"/houseGUI delhome <id> : Deletes the house set to the given ID.");
 					
 				} else if(args[0].equalsIgnoreCase("gadget")) {
 					
