@@ -171,7 +171,7 @@ public class HomeGUITest {
 	}
 
 	@org.junit.Test
-	public void housegui() {
+	public void houseguiAnswersAMissingOrUnknownWord() {
 		run("join Steve");
 		assertEquals("[Steve] [HouseGUI] Not enough arguments!\n", run("cmd Steve housegui"));
 		assertEquals("[Steve] Wrong command! Use /housegui help.\n", run("cmd Steve houseGUI foo"));
